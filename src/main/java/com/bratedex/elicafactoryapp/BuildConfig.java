@@ -4,10 +4,11 @@ public final class BuildConfig {
   public static final boolean DEBUG = Boolean.parseBoolean("false");
   public static final String APPLICATION_ID = "com.bratedex.elicaserviceapp";
   public static final String BUILD_TYPE = "release";
-  public static final String BASE_URL = "http://192.168.1.1";
+  // BASE_URL and AWS_BASE_URL take the JVM system property of the same name when one is given.
+  public static final String BASE_URL = System.getProperty("BASE_URL", "http://192.168.1.1");
   public static final String TESTER_APIKEY = "TESTER_APIKEY_PLACEHOLDER";
   public static final String REMOTE_BASE_URL = "http://192.168.1.1";
-  public static final String AWS_BASE_URL = "http://clouddev.example/eiot-api/v1/";
+  public static final String AWS_BASE_URL = System.getProperty("AWS_BASE_URL", "http://clouddev.example/eiot-api/v1/");
   public static final String wifiCoreNetworkPassword = "WIFI_CORE_NETWORK_PASSWORD_PLACEHOLDER";
   public static final String wifiCoreAuthPassword = "WIFI_CORE_AUTH_PASSWORD_PLACEHOLDER";
   public static final String username = "USERNAME_PLACEHOLDER";

@@ -2,6 +2,8 @@ package com.bratedex.elicafactoryapp.network;
 
 import android.text.TextUtils;
 
+import com.bratedex.elicafactoryapp.BuildConfig;
+
 import com.bratedex.elicafactoryapp.models.ApplianceParameter;
 import com.bratedex.elicafactoryapp.models.DeviceResponse;
 import com.bratedex.elicafactoryapp.models.GetRefidResponse;
@@ -19,7 +21,7 @@ import com.bratedex.elicafactoryapp.network.interfaces.ClientListner;
  */
 public abstract class TestClient {
 
-    static final String BASE_URL = "http://192.168.1.1";
+    static final String BASE_URL = BuildConfig.BASE_URL;
     /**
      * Milliseconds, used as both connect and read timeout. APPLIANCE_PARAM_TIMEOUT replaces only
      * the connect timeout for /appliance_parameters.

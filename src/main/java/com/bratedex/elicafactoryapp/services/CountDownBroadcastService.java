@@ -52,6 +52,8 @@ public class CountDownBroadcastService extends Service {
 
             public void onFinish() {
                 Log.i(TAG, "Timer finished");
+                broadcastIntent.putExtra(EXTRA_TAG, 0L);
+                sendBroadcast(broadcastIntent);
             }
         };
 

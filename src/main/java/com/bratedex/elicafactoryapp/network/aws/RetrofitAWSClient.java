@@ -1,5 +1,7 @@
 package com.bratedex.elicafactoryapp.network.aws;
 
+import com.bratedex.elicafactoryapp.BuildConfig;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -35,10 +37,10 @@ public class RetrofitAWSClient {
         okHttpClient.addInterceptor(loggingInterceptor);
 
         instance = new Retrofit.Builder()
-                .baseUrl("http://api.example/eiot-api/v1/")
+                .baseUrl(BuildConfig.AWS_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient.build())
-                .client(addHeader("YOUR_TESTER_API_KEY"))
+                .client(addHeader(BuildConfig.TESTER_APIKEY))
                 .build();
 
         return instance;

@@ -1,0 +1,6 @@
+package com.bratedex.elicafactoryapp.utils;
+
+public enum DeviceType {
+    HOOD,
+    LHOV
+}
