@@ -1,7 +1,8 @@
 /*
  * Stand-in for the cloud API (a sign-in and upload service): checkTesterLogin accepts the
  * accounts it was started with and answers with a session id it made; uploadTesterData needs a
- * session id it issued (else 401) and keeps the rows it received.
+ * session id it issued (else 401), refuses an upload with a row that has no CUID (400) and keeps
+ * the rows it received.
  *
  * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=standins.CloudStandIn
  *          -Dexec.args="18081 tester:secret"
@@ -59,7 +60,14 @@ public class CloudStandIn extends StandInServer {
             if (!sessions.contains(params.get("sessionId"))) {
                 return new Reply(401, Map.of("message", "session expired"));
             }
-            for (Object row : GSON.fromJson(body, List.class)) {
+            List<?> upload = GSON.fromJson(body, List.class);
+            for (Object row : upload) {
+                Object cuid = ((Map<?, ?>) row).get("cuid");
+                if (cuid == null || cuid.toString().isEmpty()) {
+                    return new Reply(400, Map.of("message", "a row has no cuid"));
+                }
+            }
+            for (Object row : upload) {
                 rows.add((Map<?, ?>) row);
             }
             return new Reply(200, null);

@@ -16,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standins.ApplianceStandIn;
+
 /**
- * Job 1, and the README's start command: the launcher intent opens the login screen, whose
- * visible texts and fields are printed.
+ * Job 1, and the README's start command: with the stand-ins of the appliance and the cloud up,
+ * the launcher intent opens the login screen, whose visible texts and fields are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestSupport {
@@ -27,7 +29,10 @@ public class AppStartTest extends AppTestSupport {
     public void launcherIntentShowsLoginScreen() throws Exception {
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        ApplianceStandIn appliance = new ApplianceStandIn("ABCD12345678", "AA:BB:CC:DD:EE:FF", "1:61");
+        appliance.start(18080);
         Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
+        appliance.stop();
 
         System.out.println("Screen: " + screen.getTitle());
         print(screen.getWindow().getDecorView());

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
 import android.content.Context;
 import android.hardware.Camera;
 import android.location.LocationManager;
@@ -16,13 +19,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bratedex.elicafactoryapp.coordinators.UserManager;
 import com.bratedex.elicafactoryapp.database.AppDatabase;
+import com.bratedex.elicafactoryapp.database.entities.Collaudi;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.bratedex.elicafactoryapp.ui.activity.LoginActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -112,6 +121,37 @@ public abstract class AppTestSupport {
         Activity select = login();
         select.findViewById(button).performClick();
         return follow(select, screen).get();
+    }
+
+    /** The OS joins the network the app asked for: the phone is then on ssid. */
+    public static void joinNetwork(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) context().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        waitFor(() -> !shadowOf(connectivity).getNetworkCallbacks().isEmpty());
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+    }
+
+    /** Presses the given button of the dialog on screen once one is showing. */
+    public static void press(int button) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().getButton(button).getVisibility() == android.view.View.VISIBLE);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Result qr(String text) {
+        return new Result(text, null, null, BarcodeFormat.QR_CODE);
+    }
+
+    /** Waits for the saved test rows to reach count and returns them. */
+    public static Collaudi[] rows(int count) {
+        waitFor(() -> AppDatabase.getInstance().collaudiDao().getAll().length == count);
+        return AppDatabase.getInstance().collaudiDao().getAll();
     }
 
     public static String text(Activity activity, int id) {
