@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.bratedex.elicafactoryapp.database.entities.Collaudi;
+import com.bratedex.elicafactoryapp.databinding.ActivityLhovBinding;
 import com.bratedex.elicafactoryapp.models.CollaudoPossibleResult;
 import com.bratedex.elicafactoryapp.ui.activity.LhovActivity;
 
@@ -67,6 +70,38 @@ public class LhovTest extends AppTestSupport {
         assertEquals("000345", row.getComponents().get(0).getSn().substring(4));
         assertEquals("PRF0199509", lhov.applianceParameters.get("PRF"));
         assertEquals("OAUTH_PASSWORD_PLACEHOLDER", lhov.applianceParameters.get("AUTH_PWD"));
+    }
+
+    @Test
+    public void componentsTypedByHandAreAllKept() throws Exception {
+        LhovActivity screen = start("1:61");
+        ActivityLhovBinding form = DataBindingUtil.findBinding(screen.findViewById(R.id.switch_mode));
+        for (String elcode : new String[]{"0005435831", "0005002832", "0005420338"}) {
+            assertEquals(screen.getString(R.string.str_wait_qr_comp), form.textTitle.getText().toString());
+            form.switchMode.setChecked(true);
+            form.inputFieldElCode.setText(elcode);
+            form.inputFieldSupp.setText("11");
+            form.inputFieldLot.setText("5");
+            form.inputFieldDate.setText("20261201");
+            form.buttonConfirmText.performClick();
+        }
+        assertEquals(screen.getString(R.string.str_wait_qr_spec), form.textTitle.getText().toString());
+        form.switchMode.setChecked(true);
+        form.inputPrf.setText("PRF0199509");
+        form.input12NC.setText("987654321098");
+        form.buttonConfirmText.performClick();
+        form.switchMode.setChecked(true);
+        form.inputCuid.setText(CUID);
+        form.inputMac.setText("AA-BB-CC-DD-EE-01");
+        form.inputRev.setText("T0");
+        form.buttonConfirmText.performClick();
+        joinNetwork("LHOV_TEST");
+        press(AlertDialog.BUTTON_NEUTRAL);
+
+        Collaudi row = rows(1)[0];
+        assertEquals(3, row.getComponents().size());
+        assertEquals("0005420338", row.getComponents().get(2).getElcode());
+        assertEquals("PRF0199509", lhov.applianceParameters.get("PRF"));
     }
 
     @Test

@@ -331,7 +331,8 @@ public class LhovActivity extends BaseActivity implements ZXingScannerView.Resul
                     comps.add(comp);
                     cCollaudo.setComponents(comps);
                     tempComponentsN++;
-                    coordinator.next();
+                    if (tempComponentsN == getAuthData(this).getTotComp())
+                        coordinator.next();
                     binding.scanViewContainer.setVisibility(View.VISIBLE);
                     binding.switchMode.setChecked(false);
                     checkTotComponentScanned();
