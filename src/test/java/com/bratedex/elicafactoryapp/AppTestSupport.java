@@ -13,9 +13,13 @@ import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.bratedex.elicafactoryapp.coordinators.UserManager;
 import com.bratedex.elicafactoryapp.database.AppDatabase;
@@ -142,6 +146,11 @@ public abstract class AppTestSupport {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The data binding that the screen set as its content. */
+    public static <T extends ViewDataBinding> T binding(Activity screen) {
+        return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     public static Result qr(String text) {

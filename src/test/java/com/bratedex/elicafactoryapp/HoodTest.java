@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bratedex.elicafactoryapp.database.entities.Collaudi;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-
-import androidx.databinding.DataBindingUtil;
 
 import standins.ApplianceStandIn;
 
@@ -48,10 +45,6 @@ public class HoodTest extends AppTestSupport {
     @After
     public void stopHood() {
         hood.stop();
-    }
-
-    private static ActivityHoodScannerBinding binding(HoodScannerActivity screen) {
-        return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     private void scanUpToTest(HoodScannerActivity screen, String cuidQr, String ssid) {

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
-import androidx.databinding.DataBindingUtil;
-
 import com.bratedex.elicafactoryapp.database.entities.Collaudi;
 import com.bratedex.elicafactoryapp.databinding.ActivityLhovBinding;
 import com.bratedex.elicafactoryapp.models.CollaudoPossibleResult;
@@ -75,7 +73,7 @@ public class LhovTest extends AppTestSupport {
     @Test
     public void componentsTypedByHandAreAllKept() throws Exception {
         LhovActivity screen = start("1:61");
-        ActivityLhovBinding form = DataBindingUtil.findBinding(screen.findViewById(R.id.switch_mode));
+        ActivityLhovBinding form = binding(screen);
         for (String elcode : new String[]{"0005435831", "0005002832", "0005420338"}) {
             assertEquals(screen.getString(R.string.str_wait_qr_comp), form.textTitle.getText().toString());
             form.switchMode.setChecked(true);
