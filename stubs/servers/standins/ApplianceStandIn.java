@@ -28,6 +28,8 @@ public class ApplianceStandIn extends StandInServer {
     public volatile Map<?, ?> applianceParameters;
     /** AUTH_PWD of the last /service_parameters or /appliance_parameters request. */
     public volatile String lastAuth;
+    /** The AUTH_PWD that /service_parameters takes; null takes any. */
+    public volatile String password;
 
     /** modules: "id:version" pairs split by commas, e.g. "1:61,2:12". */
     public ApplianceStandIn(String cuid, String mac, String modules) {
@@ -65,6 +67,9 @@ public class ApplianceStandIn extends StandInServer {
             if (lastAuth == null || lastAuth.isEmpty()) {
                 answer.put("RESULT", "ko");
                 answer.put("ERROR", "missing AUTH_PWD");
+            } else if (password != null && !password.equals(lastAuth)) {
+                answer.put("RESULT", "ko");
+                answer.put("ERROR", "wrong AUTH_PWD");
             } else if ("SET_REFID".equals(cmd) && request.get("VALUE") != null) {
                 lights = (Double) request.get("VALUE");
                 answer.put("RESULT", "ok");

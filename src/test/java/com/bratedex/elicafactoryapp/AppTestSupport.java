@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.content.Context;
@@ -20,10 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bratedex.elicafactoryapp.coordinators.UserManager;
 import com.bratedex.elicafactoryapp.database.AppDatabase;
 import com.bratedex.elicafactoryapp.database.entities.Collaudi;
+import com.bratedex.elicafactoryapp.database.helpers.CollaudoHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.bratedex.elicafactoryapp.ui.activity.LoginActivity;
@@ -34,12 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standins.CloudStandIn;
@@ -65,7 +71,7 @@ public abstract class AppTestSupport {
 
     @Before
     public void freshProcess() throws Exception {
-        // A new app process starts with no database and no user in memory.
+        // A new app process starts with no database, no user and no counters in memory.
         for (Class<?> singleton : new Class<?>[]{AppDatabase.class, UserManager.class}) {
             for (Field field : singleton.getDeclaredFields()) {
                 if (field.getType() == singleton) {
@@ -74,6 +80,8 @@ public abstract class AppTestSupport {
                 }
             }
         }
+        CollaudoHelper.notSended = new MutableLiveData<>();
+        CollaudoHelper.pending = new MutableLiveData<>();
     }
 
     /** Runs the main looper, with the clock moving, until the condition holds. */
@@ -151,6 +159,18 @@ public abstract class AppTestSupport {
     /** The data binding that the screen set as its content. */
     public static <T extends ViewDataBinding> T binding(Activity screen) {
         return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    /** The alert dialogs shown so far whose title or message is text. */
+    public static List<AlertDialog> shown(String text) {
+        List<AlertDialog> found = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && (text.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))
+                    || text.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage())))) {
+                found.add((AlertDialog) dialog);
+            }
+        }
+        return found;
     }
 
     public static Result qr(String text) {

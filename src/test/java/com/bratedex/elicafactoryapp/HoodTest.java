@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.bratedex.elicafactoryapp.database.entities.Collaudi;
+import com.bratedex.elicafactoryapp.database.helpers.CollaudoHelper;
 import com.bratedex.elicafactoryapp.databinding.ActivityHoodScannerBinding;
 import com.bratedex.elicafactoryapp.models.CollaudoPossibleResult;
 import com.bratedex.elicafactoryapp.ui.activity.HoodScannerActivity;
@@ -21,6 +26,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -44,7 +52,7 @@ public class HoodTest extends AppTestSupport {
 
     @After
     public void stopHood() {
-        hood.stop();
+        if (hood != null) hood.stop();
     }
 
     private void scanUpToTest(HoodScannerActivity screen, String cuidQr, String ssid) {
@@ -70,6 +78,41 @@ public class HoodTest extends AppTestSupport {
         assertEquals("61", row.getModules().get(0).getVersion());
         assertEquals(0, hood.lights.intValue());
         assertEquals("SN0001", hood.applianceParameters.get("SERIAL NUMBER"));
+    }
+
+    @Test
+    public void savedHoodIsOfferedForUploadOnce() throws Exception {
+        HoodScannerActivity screen = start("ABCD12345678", "AA:BB:CC:DD:EE:FF");
+        CollaudoHelper.insert(new Collaudi(), () -> { });   // an earlier test, not yet sent
+        scanUpToTest(screen, "{\"CUID\":\"ABCD12345678\",\"MAC\":\"AA:BB:CC:DD:EE:FF\"}", "ELICA_TEST");
+        waitFor(() -> screen.findViewById(R.id.button_confirm).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.button_confirm).performClick();
+        press(AlertDialog.BUTTON_NEUTRAL);
+
+        // Still on the hood's network: the upload asks for another network, once.
+        String askForNetwork = screen.getString(R.string.network_connection_title_alert);
+        waitFor(() -> !shown(askForNetwork).isEmpty());
+        for (int i = 0; i < 20; i++) {   // 4 s on the screen's clock, time enough for a second offer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals(1, shown(askForNetwork).size());
+    }
+
+    @Test
+    public void cameraDeniedButStillAskableIsAskedForAgain() {
+        phoneReady();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Activity select = login();
+        select.findViewById(R.id.btnHood).performClick();
+        HoodScannerActivity screen = follow(select, HoodScannerActivity.class).get();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(screen.getString(R.string.grant_permissions_alert), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.bratedex.elicafactoryapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 
 import com.bratedex.elicafactoryapp.database.entities.Collaudi;
 import com.bratedex.elicafactoryapp.databinding.ActivityLhovBinding;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import standins.ApplianceStandIn;
 
@@ -129,7 +133,7 @@ public class LhovTest extends AppTestSupport {
         LhovActivity screen = start("1:61");
         for (String elcode : new String[]{"5435831", "5002832", "5420338"}) screen.handleResult(qr(component(elcode)));
         screen.handleResult(qr(SPECS));
-        screen.handleResult(qr("{\"CUID\":\"LHOV012345678\",\"MAC\":\"AA:BB:CC:DD:EE:01\",\"REV\":\"T0\"}"));
+        screen.handleResult(qr("{\"CUID\":\"LHO\",\"MAC\":\"AA:BB:CC:DD:EE:01\",\"REV\":\"T0\"}"));
         assertEquals(screen.getString(R.string.str_title_cuid_length), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         press(AlertDialog.BUTTON_POSITIVE);
 
@@ -146,5 +150,19 @@ public class LhovTest extends AppTestSupport {
         assertEquals(CollaudoPossibleResult.RESET_EOL_MODE_OK.value, rows(1)[0].getEsito());
         assertTrue(lhov.eolMode);
         assertEquals("OAUTH_PASSWORD_PLACEHOLDER", lhov.lastAuth);
+    }
+
+    @Test
+    public void refusedEolModeIsSavedAsSuch() throws Exception {
+        LhovActivity screen = start("1:61");
+        lhov.password = "another password";
+        shadowOf(screen).clickMenuItem(R.id.action_switch_mode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the switch's own wait
+        scanCuid(screen, "T1");
+        joinNetwork("LHOV_LHOV_RESET");
+        press(AlertDialog.BUTTON_POSITIVE);
+
+        assertEquals(CollaudoPossibleResult.RESET_EOL_MODE_ERROR.value, rows(1)[0].getEsito());
+        assertFalse(shown(screen.getString(R.string.eol_mode_alert)).get(0).isShowing());
     }
 }

@@ -113,6 +113,15 @@ public class SyncTest extends AppTestSupport {
     }
 
     @Test
+    public void savingARowAgainReplacesIt() {
+        login();
+        Collaudi row = save("ABCD12345678", "1")[0];
+        row.setEsito(0);
+        CollaudoHelper.insert(row, () -> { });
+        waitFor(() -> rows(1)[0].getEsito() == 0);
+    }
+
+    @Test
     public void settingsKeepTheComponentsCountWithinItsBounds() {
         LhovActivity lhov = open(R.id.btnLhov, LhovActivity.class);
         shadowOf(lhov).clickMenuItem(R.id.action_config);

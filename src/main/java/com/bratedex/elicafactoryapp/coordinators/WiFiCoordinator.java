@@ -142,11 +142,12 @@ public class WiFiCoordinator {
                     // The timer is cancelled first so the timeout cannot run stopConnecting after
                     // the network has already come up.
                     cancelTimeoutTimer();
-                    if(listner != null) listner.onConnected();
                     // A specifier network without internet does not become the default network, so
-                    // the process is bound to it here; otherwise app sockets would keep using the
-                    // default network. The binding lasts until releaseNetworkCallback passes null.
+                    // the process is bound to it here, before the listener opens a connection;
+                    // otherwise app sockets would keep using the default network. The binding lasts
+                    // until releaseNetworkCallback passes null.
                     cm.bindProcessToNetwork(network);
+                    if(listner != null) listner.onConnected();
                 }
 
                 @Override
@@ -165,8 +166,10 @@ public class WiFiCoordinator {
                 @Override
                 public void run() {
                     // This runs on the Timer's own thread, not the main thread, so the listener is
-                    // called from a background thread here.
+                    // called from a background thread here. The network request is withdrawn too,
+                    // so the network cannot come up after the failure is reported.
                     stopConnecting();
+                    releaseNetworkCallback();
                     Log.i(TAG, "Timeout on Wifi connecting");
                     listner.onTestNetworkNotAvailable();
                 }

@@ -16,6 +16,7 @@ import com.bratedex.elicafactoryapp.database.entities.Collaudi;
 import com.bratedex.elicafactoryapp.database.entities.EnabledComponent;
 import com.bratedex.elicafactoryapp.database.entities.Prf;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -44,10 +45,12 @@ public abstract class AppDatabase extends RoomDatabase
               // Room runs onCreate only for a brand-new database file, never after a migration.
               // The seed insert runs on its own thread and calls getInstance(), so instance must
               // already be assigned by the time the first query opens the file.
-              Executors.newSingleThreadScheduledExecutor()
-                .execute(() -> {
-                  AppDatabase.getInstance().prfDao().insertAll(Prf.populateData());
-                });
+              // The executor is shut down once the seed has run, so its thread does not stay.
+              ExecutorService seeder = Executors.newSingleThreadScheduledExecutor();
+              seeder.execute(() -> {
+                AppDatabase.getInstance().prfDao().insertAll(Prf.populateData());
+              });
+              seeder.shutdown();
             }
           })
           .fallbackToDestructiveMigration()

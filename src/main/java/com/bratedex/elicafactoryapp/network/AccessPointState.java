@@ -8,7 +8,7 @@ public abstract class AccessPointState {
 
     public enum Security {
 
-        WPA2("WPA2"), WPA("WPA"), WEP("WEP"), OPEN("Open"), WPA_EAP("WPA-EAP"), IEEE8021X("IEEE8021X");
+        WPA2("WPA2"), WPA_EAP("WPA-EAP"), WPA("WPA"), WEP("WEP"), OPEN("Open"), IEEE8021X("IEEE8021X");
 
         String raw;
 
@@ -18,8 +18,8 @@ public abstract class AccessPointState {
     }
 
     /**
-     * The first match in declaration order wins. WPA2 must stay before WPA, since any capability
-     * string containing "WPA2" also contains "WPA". No match means OPEN.
+     * The first match in declaration order wins. WPA2 and WPA-EAP must stay before WPA, since any
+     * capability string containing either also contains "WPA". No match means OPEN.
      */
     public static Security getScanResultSecurity(ScanResult scanResult) {
         String cap = scanResult.capabilities;

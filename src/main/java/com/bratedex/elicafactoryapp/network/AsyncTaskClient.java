@@ -78,7 +78,7 @@ class AsyncTaskClient extends AsyncTask<Void, Void, HttpResponse> {
             return new HttpResponse(-1, "URL non inizializzata");
 
         HttpResponse response;
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) serviceUrl.openConnection();
             Log.d(Utility.getLogTag(getClass()), "Send request to url: " + serviceUrl.toString());
@@ -138,16 +138,17 @@ class AsyncTaskClient extends AsyncTask<Void, Void, HttpResponse> {
             else
                 Log.d(Utility.getLogTag(getClass()), response.getBody());
 
-            connection.disconnect();
-
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
-            Log.d(Utility.getLogTag(getClass()), e.getMessage());
+            Log.d(Utility.getLogTag(getClass()), String.valueOf(e.getMessage()));
             response = new HttpResponse(-2, e.getMessage());
         } catch (Exception e) {
-            Log.d(Utility.getLogTag(getClass()), e.getMessage());
+            Log.d(Utility.getLogTag(getClass()), String.valueOf(e.getMessage()));
             e.printStackTrace();
             response = new HttpResponse(-1, e.getMessage());
+        } finally {
+            // Also on a failure, so that the connection and its streams are released.
+            if (connection != null) connection.disconnect();
         }
 
         return response;

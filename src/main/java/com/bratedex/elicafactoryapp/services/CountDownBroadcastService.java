@@ -42,6 +42,8 @@ public class CountDownBroadcastService extends Service {
 
         Log.i(TAG, "Starting timer...");
 
+        // A second start replaces the running countdown instead of adding one beside it.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(this.duration * 1000, 1000) {
 
             public void onTick(long millisUntilFinished) {

@@ -28,9 +28,8 @@ public final class CollaudiDao_Impl implements CollaudiDao {
     this.__insertAdapterOfCollaudi = new EntityInsertAdapter<Collaudi>() {
       @Override
       protected @NonNull String createQuery() {
-        // OR ROLLBACK means a constraint conflict, such as an existing id, rolls back the whole
-        // transaction and throws. No row of the batch is kept and none is replaced.
-        return "INSERT OR ROLLBACK INTO `Collaudi` (`id`,`data`,`ordine`,`cuid`,`mac`,`rev`,`prf`,`nc12`,`sn`,`esito`,`sended`,`modules`,`moduleCount`,`settingVersion`,`dataModel`,`region`,`idDevice`,`idOperatore`,`components`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // OR REPLACE, as the DAO declares: a row with an existing id takes the place of the old one.
+        return "INSERT OR REPLACE INTO `Collaudi` (`id`,`data`,`ordine`,`cuid`,`mac`,`rev`,`prf`,`nc12`,`sn`,`esito`,`sended`,`modules`,`moduleCount`,`settingVersion`,`dataModel`,`region`,`idDevice`,`idOperatore`,`components`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.net.Uri;
@@ -315,13 +316,17 @@ public class HoodScannerActivity extends BaseActivity implements ZXingScannerVie
     }
 
     private void init(){
-        // Check if has zoom
-        if(!CameraUtils.getCameraInstance().getParameters().isZoomSupported()){
+        // Check if has zoom. The camera is opened only to read its parameters, and released for
+        // the scanner to open.
+        Camera camera = CameraUtils.getCameraInstance();
+        Camera.Parameters parameters = camera.getParameters();
+        camera.release();
+        if(!parameters.isZoomSupported()){
             binding.zoomSeekbar.setVisibility(View.GONE);
         }else{
             // Seekbar progress is passed straight to setZoom, so its range matches the camera's
             // zoom steps, 0 to getMaxZoom().
-            binding.zoomSeekbar.setMax(CameraUtils.getCameraInstance().getParameters().getMaxZoom());
+            binding.zoomSeekbar.setMax(parameters.getMaxZoom());
             binding.zoomSeekbar.setOnSeekBarChangeListener(seekbarZoomListner);
         }
 
@@ -406,7 +411,7 @@ public class HoodScannerActivity extends BaseActivity implements ZXingScannerVie
             int position = 0;
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
-                    perms.put(appPermissions[position], grantResult);
+                    perms.put(permissions[position], grantResult);
                 }
                 position += 1;
             }
@@ -653,7 +658,6 @@ public class HoodScannerActivity extends BaseActivity implements ZXingScannerVie
                         Log.d(TAG, "restartP()");
                         TestClient.restartAP();
 
-                        resetViewCollaudi();    // RESET
                         wiFiCoordinator.releaseNetworkCallback();
                     });
                     turnOffLightDialog.show();
@@ -691,7 +695,6 @@ public class HoodScannerActivity extends BaseActivity implements ZXingScannerVie
                         Log.d(TAG, "restartP()");
                         TestClient.restartAP();
 
-                        resetViewCollaudi();    // RESET
                         wiFiCoordinator.releaseNetworkCallback();
                     });
                     turnOffLightFailedDialog.show();
@@ -1289,6 +1292,7 @@ public class HoodScannerActivity extends BaseActivity implements ZXingScannerVie
 
         String password = wiFiCoordinator.retrieveNetworkPasswordWithNewConn(HoodScannerActivity.this, isCollaudo, binding.getCollaudo(), DeviceType.HOOD);
         if(password == null){
+            waitingDialog.dismiss();
             coordinator.prev();
             showCuidOrRevNotSupportedModal();
             return;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.net.Uri;
@@ -462,11 +463,15 @@ public class LhovActivity extends BaseActivity implements ZXingScannerView.Resul
         final AuthenticationData user = Utility.getAuthData(this);
 
         // The zoom bar is hidden when the camera has no zoom. Otherwise its range runs from 0 to
-        // the camera's maximum zoom.
-        if (!CameraUtils.getCameraInstance().getParameters().isZoomSupported()) {
+        // the camera's maximum zoom. The camera is released once its parameters are read, for the
+        // scanner to open.
+        Camera camera = CameraUtils.getCameraInstance();
+        Camera.Parameters parameters = camera.getParameters();
+        camera.release();
+        if (!parameters.isZoomSupported()) {
             binding.zoomSeekbar.setVisibility(View.GONE);
         } else {
-            binding.zoomSeekbar.setMax(CameraUtils.getCameraInstance().getParameters().getMaxZoom());
+            binding.zoomSeekbar.setMax(parameters.getMaxZoom());
             binding.zoomSeekbar.setOnSeekBarChangeListener(seekbarZoomListner);
         }
 
@@ -985,7 +990,7 @@ public class LhovActivity extends BaseActivity implements ZXingScannerView.Resul
             @Override
             public void onError(int statusCode, String errorMessage) {
                 Log.d(TAG, "setEOLMode onError() -> " + statusCode + " - " + errorMessage);
-
+                waitingDialog.dismiss();
                 AlertDialog adialog = getDialog(LhovActivity.this,
                         getDrawable(R.drawable.ic_failed),
                         getString(R.string.eol_mode_error_title_alert),
@@ -1356,8 +1361,9 @@ public class LhovActivity extends BaseActivity implements ZXingScannerView.Resul
                         alertCUIDLength();
                     final ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     // The CUID from its fifth character onward is copied to the clipboard under
-                    // the label "WiFi Password". A 14-character CUID gives 10 characters.
-                    final ClipData clip = ClipData.newPlainText("WiFi Password",cCollaudo.getCuid().substring(4));
+                    // the label "WiFi Password". A 14-character CUID gives 10 characters, and one
+                    // of four characters or fewer gives an empty text.
+                    final ClipData clip = ClipData.newPlainText("WiFi Password",cCollaudo.getCuid().substring(Math.min(4, cCollaudo.getCuid().length())));
                     if (clipboard == null || clip == null) return;
                     clipboard.setPrimaryClip(clip);
                 } catch (JsonSyntaxException e) {
