@@ -163,42 +163,42 @@ public class ActivityHoodScannerBindingImpl extends ActivityHoodScannerBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String CollauduCollaudoRev = null;
-        java.lang.String CollauduCollaudoPrf = null;
-        java.lang.String CollauduCollaudoCuid = null;
-        java.lang.String CollauduCollaudoSn = null;
-        java.lang.String CollauduCollaudoNc12 = null;
-        java.lang.String CollauduCollaudoMac = null;
-        com.bratedex.elicafactoryapp.database.entities.Collaudi Collauduk = mCollaudo;
+        java.lang.String collaudoRev = null;
+        java.lang.String collaudoPrf = null;
+        java.lang.String collaudoCuid = null;
+        java.lang.String collaudoSn = null;
+        java.lang.String collaudoNc12 = null;
+        java.lang.String collaudoMac = null;
+        com.bratedex.elicafactoryapp.database.entities.Collaudi collaudo = mCollaudo;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
 
                 // With a null Collaudo all six strings stay null and the inputs are emptied.
-                if (Collauduk != null) {
+                if (collaudo != null) {
                     // read Collaudo.rev
-                    CollauduCollaudoRev = Collauduk.getRev();
+                    collaudoRev = collaudo.getRev();
                     // read Collaudo.prf
-                    CollauduCollaudoPrf = Collauduk.getPrf();
+                    collaudoPrf = collaudo.getPrf();
                     // read Collaudo.cuid
-                    CollauduCollaudoCuid = Collauduk.getCuid();
+                    collaudoCuid = collaudo.getCuid();
                     // read Collaudo.sn
-                    CollauduCollaudoSn = Collauduk.getSn();
+                    collaudoSn = collaudo.getSn();
                     // read Collaudo.nc12
-                    CollauduCollaudoNc12 = Collauduk.getNc12();
+                    collaudoNc12 = collaudo.getNc12();
                     // read Collaudo.mac
-                    CollauduCollaudoMac = Collauduk.getMac();
+                    collaudoMac = collaudo.getMac();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.input12NC, CollauduCollaudoNc12);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputCuid, CollauduCollaudoCuid);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputMac, CollauduCollaudoMac);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputPrf, CollauduCollaudoPrf);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputRev, CollauduCollaudoRev);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputSn, CollauduCollaudoSn);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.input12NC, collaudoNc12);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputCuid, collaudoCuid);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputMac, collaudoMac);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputPrf, collaudoPrf);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputRev, collaudoRev);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputSn, collaudoSn);
         }
     }
     // dirty flag

@@ -194,44 +194,44 @@ public class ActivityLhovBindingImpl extends ActivityLhovBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String CollauduCollaudoRev = null;
-        String CollauduCollaudoPrf = null;
-        String CollauduCollaudoCuid = null;
-        String CollauduCollaudoSn = null;
-        String CollauduCollaudoNc12 = null;
-        String CollauduCollaudoMac = null;
-        Collaudi Collauduk = mCollaudo;
+        String collaudoRev = null;
+        String collaudoPrf = null;
+        String collaudoCuid = null;
+        String collaudoSn = null;
+        String collaudoNc12 = null;
+        String collaudoMac = null;
+        Collaudi collaudo = mCollaudo;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
 
                 // A null Collaudo leaves every string null, which empties the six inputs.
-                if (Collauduk != null) {
+                if (collaudo != null) {
                     // read Collaudo.rev
-                    CollauduCollaudoRev = Collauduk.getRev();
+                    collaudoRev = collaudo.getRev();
                     // read Collaudo.prf
-                    CollauduCollaudoPrf = Collauduk.getPrf();
+                    collaudoPrf = collaudo.getPrf();
                     // read Collaudo.cuid
-                    CollauduCollaudoCuid = Collauduk.getCuid();
+                    collaudoCuid = collaudo.getCuid();
                     // read Collaudo.sn
-                    CollauduCollaudoSn = Collauduk.getSn();
+                    collaudoSn = collaudo.getSn();
                     // read Collaudo.nc12
-                    CollauduCollaudoNc12 = Collauduk.getNc12();
+                    collaudoNc12 = collaudo.getNc12();
                     // read Collaudo.mac
-                    CollauduCollaudoMac = Collauduk.getMac();
+                    collaudoMac = collaudo.getMac();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Only these six inputs are written. The inputField* inputs and textCompTest keep
             // whatever the user or activity put in them.
-            TextViewBindingAdapter.setText(this.input12NC, CollauduCollaudoNc12);
-            TextViewBindingAdapter.setText(this.inputCuid, CollauduCollaudoCuid);
-            TextViewBindingAdapter.setText(this.inputMac, CollauduCollaudoMac);
-            TextViewBindingAdapter.setText(this.inputPrf, CollauduCollaudoPrf);
-            TextViewBindingAdapter.setText(this.inputRev, CollauduCollaudoRev);
-            TextViewBindingAdapter.setText(this.inputSn, CollauduCollaudoSn);
+            TextViewBindingAdapter.setText(this.input12NC, collaudoNc12);
+            TextViewBindingAdapter.setText(this.inputCuid, collaudoCuid);
+            TextViewBindingAdapter.setText(this.inputMac, collaudoMac);
+            TextViewBindingAdapter.setText(this.inputPrf, collaudoPrf);
+            TextViewBindingAdapter.setText(this.inputRev, collaudoRev);
+            TextViewBindingAdapter.setText(this.inputSn, collaudoSn);
         }
     }
     // dirty flag
