@@ -98,7 +98,7 @@ public class CollaudoApplication extends Application implements DefaultLifecycle
 
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from within this app.
         ContextCompat.registerReceiver(this, broadcastReceiver,
-                new IntentFilter("com.bratedex.elicafactoryapp.countdown_br_service"),
+                new IntentFilter(CountDownBroadcastService.COUNTDOWN_BR),
                 RECEIVER_NOT_EXPORTED);
 
         WriteFilesUtility.exportLogcat();
@@ -137,7 +137,7 @@ public class CollaudoApplication extends Application implements DefaultLifecycle
             // This runs only when the timer is neither paused nor running, and either forced or
             // the hood scanner is in front. It resumes from the last countdown value received.
             Intent intent = new Intent(CollaudoApplication.this, CountDownBroadcastService.class);
-            intent.putExtra("initial_duration_extra", duration);
+            intent.putExtra(CountDownBroadcastService.INITIAL_DURATION_EXTRA, duration);
             startService(intent);
             // This flag blocks a second start, and destroyBroadcastService relies on it to stop
             // only a running service.
@@ -175,7 +175,7 @@ public class CollaudoApplication extends Application implements DefaultLifecycle
             stopService(intent);
             Intent resetIntent = new Intent(CollaudoApplication.this, CountDownBroadcastService.class);
             // The service restarts with 0 rather than the remaining seconds.
-            resetIntent.putExtra("initial_duration_extra", 0L);
+            resetIntent.putExtra(CountDownBroadcastService.INITIAL_DURATION_EXTRA, 0L);
             startService(resetIntent);
             // This is cleared so that a later resume also passes 0.
             secondsUntilFinishedTimer = 0;
@@ -195,7 +195,7 @@ public class CollaudoApplication extends Application implements DefaultLifecycle
             // The countdown extra is in milliseconds and integer division truncates, e.g. 4999 ms
             // gives 4 s and 999 ms gives 0. A missing extra also reads as 0. Either way, 0 drops
             // the user data.
-            secondsUntilFinishedTimer = (intent).getLongExtra("countdown", 0) / 1000;
+            secondsUntilFinishedTimer = (intent).getLongExtra(CountDownBroadcastService.EXTRA_TAG, 0) / 1000;
             if (secondsUntilFinishedTimer == 0) {
                 UserManager.getInstance(this).dropUserData();
             }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.bratedex.elicafactoryapp.BuildConfig;
 import com.bratedex.elicafactoryapp.R;
 import com.bratedex.elicafactoryapp.Utility;
 import com.bratedex.elicafactoryapp.databinding.ActivityConfigBinding;
@@ -27,7 +28,7 @@ public class ConfigActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_config);
 
         //set version
-        binding.setVersion("v1.1.7");
+        binding.setVersion(BuildConfig.VERSION_NAME);
 
         // set title for the action bar
         setTitle(R.string.menu_impostazioni);

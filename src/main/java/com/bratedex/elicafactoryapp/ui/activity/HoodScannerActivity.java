@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.bratedex.elicafactoryapp.BuildConfig;
 import com.bratedex.elicafactoryapp.CollaudoApplication;
 import com.bratedex.elicafactoryapp.R;
 import com.bratedex.elicafactoryapp.Utility;
@@ -308,8 +309,8 @@ public class HoodScannerActivity extends BaseActivity implements ZXingScannerVie
 
         Log.d(TAG, "isMobileDataEnabled:" + this.isMobileDataEnabled());
 
-        Log.d(TAG, "VersioneCode:15");
-        Log.d(TAG, "VersioneName:v1.1.7");
+        Log.d(TAG, "VersioneCode:" + BuildConfig.VERSION_CODE);
+        Log.d(TAG, "VersioneName:" + BuildConfig.VERSION_NAME);
         // init() runs only when every permission is already granted. Otherwise it runs from
         // onRequestPermissionsResult once the user grants them all.
         if(checkAndRequestPermissions()) init();
@@ -1144,7 +1145,7 @@ public class HoodScannerActivity extends BaseActivity implements ZXingScannerVie
         if (goNext) {
             vibrate(500);
             ToneGenerator beep = new ToneGenerator(AudioManager.STREAM_MUSIC, 300);
-            beep.startTone(44, 150);
+            beep.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
 
             // The flash is forced off after each accepted scan, and its icon is reset to match.
             mScannerView.setFlash(false);

@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.bratedex.elicafactoryapp.BuildConfig;
 import com.bratedex.elicafactoryapp.CollaudoApplication;
 import com.bratedex.elicafactoryapp.R;
 import com.bratedex.elicafactoryapp.Utility;
@@ -404,8 +405,8 @@ public class LhovActivity extends BaseActivity implements ZXingScannerView.Resul
 
         Log.d(TAG, "isMobileDataEnabled:" + isMobileDataEnabled());
 
-        Log.d(TAG, "VersioneCode:15");
-        Log.d(TAG, "VersioneName:v1.1.7");
+        Log.d(TAG, "VersioneCode:" + BuildConfig.VERSION_CODE);
+        Log.d(TAG, "VersioneName:" + BuildConfig.VERSION_NAME);
 
         // init opens and starts the camera, so it runs here only when all permissions are already
         // granted. Otherwise it runs from onRequestPermissionsResult.
