@@ -39,7 +39,7 @@ public class CollaudoApplication extends Application implements DefaultLifecycle
     public void onCreate() {
         super.onCreate();
 
-        registerActivityLifecycleCallbacks((new ActivityLifecycleCallbacks() {
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 
             @SuppressLint("LongLogTag")
             @Override
@@ -50,7 +50,7 @@ public class CollaudoApplication extends Application implements DefaultLifecycle
                 if (activity instanceof HoodScannerActivity) {
                     // forceStart is true only when the app has never been foregrounded (0) or came
                     // back from the background (-1).
-                    createBroadcastService(secondsUntilFinishedTimer, foregroundState == 0 || foregroundState == -1 ? true : false);
+                    createBroadcastService(secondsUntilFinishedTimer, foregroundState == 0 || foregroundState == -1);
                 }
             }
 
@@ -93,7 +93,7 @@ public class CollaudoApplication extends Application implements DefaultLifecycle
             public void onActivityDestroyed(Activity activity) {
                 Log.d(TAG, "registerActivityLifecycleCallbacks [onActivityDestroyed] => " + activity.getClass().getSimpleName());
             }
-        }));
+        });
 
 
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from within this app.
@@ -115,7 +115,7 @@ public class CollaudoApplication extends Application implements DefaultLifecycle
         Log.i(TAG, "Moving to foreground");
         // forceStart is computed before foregroundState becomes 1, so the first return to the
         // foreground still starts the timer.
-        createBroadcastService(secondsUntilFinishedTimer, foregroundState == 0 || foregroundState == -1 ? true : false);
+        createBroadcastService(secondsUntilFinishedTimer, foregroundState == 0 || foregroundState == -1);
 
         foregroundState = 1;
 
@@ -195,7 +195,7 @@ public class CollaudoApplication extends Application implements DefaultLifecycle
             // The countdown extra is in milliseconds and integer division truncates, e.g. 4999 ms
             // gives 4 s and 999 ms gives 0. A missing extra also reads as 0. Either way, 0 drops
             // the user data.
-            secondsUntilFinishedTimer = (intent).getLongExtra(CountDownBroadcastService.EXTRA_TAG, 0) / 1000;
+            secondsUntilFinishedTimer = intent.getLongExtra(CountDownBroadcastService.EXTRA_TAG, 0) / 1000;
             if (secondsUntilFinishedTimer == 0) {
                 UserManager.getInstance(this).dropUserData();
             }
@@ -205,7 +205,7 @@ public class CollaudoApplication extends Application implements DefaultLifecycle
     public void startObservingApplicationLifecycle() {
         // onStart and onStop arrive only after this is called; onCreate does not register the
         // observer.
-        ProcessLifecycleOwner.get().getLifecycle().addObserver((DefaultLifecycleObserver) CollaudoApplication.this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public int getForegroundState(){

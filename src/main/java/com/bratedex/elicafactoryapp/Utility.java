@@ -38,7 +38,7 @@ public abstract class Utility {
 
     public static String getLogTag(Class tClass) {
         // Example: Utility gives "ELCFCT_Utility".
-        return new StringBuilder("ELCFCT_").append(tClass.getSimpleName()).toString();
+        return "ELCFCT_" + tClass.getSimpleName();
     }
 
     public static android.app.AlertDialog getWaitingDialog (Context context, String message) {
@@ -177,8 +177,7 @@ public abstract class Utility {
         String inputString = authenticationData.getBasicAuthUsername() + ":" + authenticationData.getBasicAuthPassword();
         // Base64.DEFAULT adds line breaks to the output, so they are stripped to keep a
         // single-line credential string. Example: "u:p" encodes to "dTpw".
-        String toReturn = Base64.encodeToString(inputString.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).replace("\n", "");
-        return toReturn;
+        return Base64.encodeToString(inputString.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).replace("\n", "");
     }
 
     @Deprecated

@@ -279,7 +279,7 @@ public class WiFiCoordinator {
      * app's traffic is routed through it.
      */
     public void bindToWiFiNetwork() {
-        ConnectivityManager cm = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Network net = cm.getActiveNetwork();
         // Passing a null active network to these calls clears any existing process binding instead
         // of setting one.

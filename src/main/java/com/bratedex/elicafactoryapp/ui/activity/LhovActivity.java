@@ -481,7 +481,7 @@ public class LhovActivity extends BaseActivity implements ZXingScannerView.Resul
         mScannerView.startCamera();
 
         // The title shows the pending count and updates whenever the count changes.
-        CollaudoHelper.pending.observe(this, n -> setTitleWithSync((int)n));
+        CollaudoHelper.pending.observe(this, n -> setTitleWithSync(n));
 
         // Users who can sync are offered an upload of unsent records at start. Others only get the
         // pending count refreshed.
@@ -1104,7 +1104,7 @@ public class LhovActivity extends BaseActivity implements ZXingScannerView.Resul
 
             try {
                 // The pending count may not be set yet. In that case the plain title is shown.
-                setTitleWithSync(CollaudoHelper.pending.getValue().intValue());
+                setTitleWithSync(CollaudoHelper.pending.getValue());
             } catch (NullPointerException e) {
                 setTitle();
             }
