@@ -53,12 +53,8 @@ public class HoodDeviceInfo implements Parcelable {
     @SerializedName("APPLIANCE STATUS")
     private String applianceStatus;
 
-    /**
-     * The field is named widiStatus but maps to the "WIFI STATUS" key. Renaming the field does not
-     * change the JSON key.
-     */
     @SerializedName("WIFI STATUS")
-    private String widiStatus;
+    private String wifiStatus;
 
     @SerializedName("RSSI")
     private String rssi;
@@ -76,7 +72,7 @@ public class HoodDeviceInfo implements Parcelable {
      * Sixteen positional parameters, fifteen of them strings. Swapped arguments still compile, so
      * match the order carefully.
      */
-    public HoodDeviceInfo(String cuid, String serialNumber, String macAddress, String modelNumber, String firmwareId, String moduleCount, Module[] moduleList, String settingVersion, String protocolId, String protocolVersion, String applianceStatus, String widiStatus, String rssi, String error, String dataModelVersion, String region) {
+    public HoodDeviceInfo(String cuid, String serialNumber, String macAddress, String modelNumber, String firmwareId, String moduleCount, Module[] moduleList, String settingVersion, String protocolId, String protocolVersion, String applianceStatus, String wifiStatus, String rssi, String error, String dataModelVersion, String region) {
         this.cuid = cuid;
         this.serialNumber = serialNumber;
         this.macAddress = macAddress;
@@ -88,7 +84,7 @@ public class HoodDeviceInfo implements Parcelable {
         this.protocolId = protocolId;
         this.protocolVersion = protocolVersion;
         this.applianceStatus = applianceStatus;
-        this.widiStatus = widiStatus;
+        this.wifiStatus = wifiStatus;
         this.rssi = rssi;
         this.error = error;
         this.dataModelVersion = dataModelVersion;
@@ -190,12 +186,12 @@ public class HoodDeviceInfo implements Parcelable {
         this.applianceStatus = applianceStatus;
     }
 
-    // Getter and Setter for widiStatus (the wifi status)
-    public String getWidiStatus() {
-        return widiStatus;
+    // Getter and Setter for wifiStatus
+    public String getWifiStatus() {
+        return wifiStatus;
     }
-    public void setWidiStatus(String widiStatus) {
-        this.widiStatus = widiStatus;
+    public void setWifiStatus(String wifiStatus) {
+        this.wifiStatus = wifiStatus;
     }
 
     // Getter and Setter for rssi
@@ -250,7 +246,7 @@ public class HoodDeviceInfo implements Parcelable {
                 ", protocolId='" + protocolId + '\'' +
                 ", protocolVersion='" + protocolVersion + '\'' +
                 ", applianceStatus='" + applianceStatus + '\'' +
-                ", widiStatus='" + widiStatus + '\'' +
+                ", wifiStatus='" + wifiStatus + '\'' +
                 ", rssi='" + rssi + '\'' +
                 ", error='" + error + '\'' +
                 ", dataModelVersion='" + dataModelVersion + '\'' +
@@ -280,7 +276,7 @@ public class HoodDeviceInfo implements Parcelable {
         dest.writeString(this.protocolId);
         dest.writeString(this.protocolVersion);
         dest.writeString(this.applianceStatus);
-        dest.writeString(this.widiStatus);
+        dest.writeString(this.wifiStatus);
         dest.writeString(this.rssi);
         dest.writeString(this.error);
         dest.writeString(this.dataModelVersion);
@@ -300,7 +296,7 @@ public class HoodDeviceInfo implements Parcelable {
         this.protocolId = in.readString();
         this.protocolVersion = in.readString();
         this.applianceStatus = in.readString();
-        this.widiStatus = in.readString();
+        this.wifiStatus = in.readString();
         this.rssi = in.readString();
         this.error = in.readString();
         this.dataModelVersion = in.readString();

@@ -48,7 +48,7 @@ public class LhovDeviceInfo implements Parcelable {
 	 * Maps the "WIFI STATUS" key.
 	 */
 	@SerializedName("WIFI STATUS")
-	private String widiStatus;
+	private String wifiStatus;
 	@SerializedName("RSSI")
 	private String rssi;
 	@SerializedName("ERROR")
@@ -61,7 +61,7 @@ public class LhovDeviceInfo implements Parcelable {
 	/**
 	 * The moduleList array is stored by reference, not copied.
 	 */
-	public LhovDeviceInfo(String cuid, String serialNumber, String macAddress, String modelNumber, String firmwareId, String moduleCount, Module[] moduleList, String settingVersion, String protocolId, String protocolVersion,String applianceStatus,String widiStatus, String rssi, String error, String dataModelVersion, String region) {
+	public LhovDeviceInfo(String cuid, String serialNumber, String macAddress, String modelNumber, String firmwareId, String moduleCount, Module[] moduleList, String settingVersion, String protocolId, String protocolVersion,String applianceStatus,String wifiStatus, String rssi, String error, String dataModelVersion, String region) {
 		this.cuid = cuid;
 		this.serialNumber = serialNumber;
 		this.macAddress = macAddress;
@@ -73,7 +73,7 @@ public class LhovDeviceInfo implements Parcelable {
 		this.protocolId = protocolId;
 		this.protocolVersion = protocolVersion;
 		this.applianceStatus = applianceStatus;
-		this.widiStatus = widiStatus;
+		this.wifiStatus = wifiStatus;
 		this.rssi = rssi;
 		this.error = error;
 		this.dataModelVersion = dataModelVersion;
@@ -171,12 +171,12 @@ public class LhovDeviceInfo implements Parcelable {
 		this.applianceStatus = applianceStatus;
 	}
 
-	public String getWidiStatus() {
-		return widiStatus;
+	public String getWifiStatus() {
+		return wifiStatus;
 	}
 
-	public void setWidiStatus(String widiStatus) {
-		this.widiStatus = widiStatus;
+	public void setWifiStatus(String wifiStatus) {
+		this.wifiStatus = wifiStatus;
 	}
 
 	public String getRssi() {
@@ -235,7 +235,7 @@ public class LhovDeviceInfo implements Parcelable {
 				", protocolId='" + protocolId + '\'' +
 				", protocolVersion='" + protocolVersion + '\'' +
 				", applianceStatus='" + applianceStatus + '\'' +
-				", widiStatus='" + widiStatus + '\'' +
+				", wifiStatus='" + wifiStatus + '\'' +
 				", rssi='" + rssi + '\'' +
 				", error='" + error + '\'' +
 				", dataModelVersion='" + dataModelVersion + '\'' +
@@ -270,7 +270,7 @@ public class LhovDeviceInfo implements Parcelable {
 		dest.writeString(this.protocolId);
 		dest.writeString(this.protocolVersion);
 		dest.writeString(this.applianceStatus);
-		dest.writeString(this.widiStatus);
+		dest.writeString(this.wifiStatus);
 		dest.writeString(this.rssi);
 		dest.writeString(this.error);
 		dest.writeString(this.dataModelVersion);
@@ -293,7 +293,7 @@ public class LhovDeviceInfo implements Parcelable {
 		this.protocolId = in.readString();
 		this.protocolVersion = in.readString();
 		this.applianceStatus = in.readString();
-		this.widiStatus = in.readString();
+		this.wifiStatus = in.readString();
 		this.rssi = in.readString();
 		this.error = in.readString();
 		this.dataModelVersion = in.readString();
