@@ -1645,7 +1645,7 @@ public class LhovActivity extends BaseActivity implements ZXingScannerView.Resul
         if (user != null && wiFiCoordinator.isCorrectWifiNetwork(user.getSsid()))
             handlePreSync();
         else {
-            AlertDialog waitingDialog = getSelectNetworkDialog(LhovActivity.this, user.getSsid(), (dialog, which) -> {
+            AlertDialog selectNetworkDialog = getSelectNetworkDialog(LhovActivity.this, user.getSsid(), (dialog, which) -> {
                 // The WiFi panel is available only from Android 10. Older versions open the full
                 // WiFi settings.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
@@ -1653,7 +1653,7 @@ public class LhovActivity extends BaseActivity implements ZXingScannerView.Resul
                 else
                     startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), CONNECTION_REQUEST_CODE);
             });
-            waitingDialog.show();
+            selectNetworkDialog.show();
         }
     }
 
